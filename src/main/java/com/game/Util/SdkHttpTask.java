@@ -53,7 +53,7 @@ final class SdkHttpTask extends Thread {
                     	httpIn.close();
                 	}
 
-                	PluginHelper.logD("SdkHttpTask", "response:" + response);
+                	PluginHelper.LogD("SdkHttpTask", "response:" + response);
                 	this.task.a.onResponse(response.toString());
             	} finally {
                 	if(bufferedReader != null) {
@@ -74,7 +74,7 @@ final class SdkHttpTask extends Thread {
             	return;
         	}
         	
-        	PluginHelper.logD("SdkHttpTask", " http status" + String.valueOf(status));
+        	PluginHelper.LogD("SdkHttpTask", " http status" + String.valueOf(status));
         	if(!this.task.f) {
         		// retry the request
         		e.access$3700(this.task);
@@ -90,7 +90,7 @@ final class SdkHttpTask extends Thread {
     	}
 
 		this.task.a.onError();
-		PluginHelper.logE("SdkHttpTask", "", error);
+		PluginHelper.LogE("SdkHttpTask", "", error);
 		e.a();
 	}
 }

@@ -40,6 +40,7 @@ public class FanSDKWrapper implements Observer{
 	
 	private String sUid = ""; // 登錄用戶標示ID
 	private ReqPaymentMethods reqPaymentMethods = null;
+	private ILoginCallback mLoginListener = null; // told the outcome of the login under way
 
 	public static FanSDKWrapper getInstance() {
 		if (mInstance == null) {
@@ -88,6 +89,7 @@ public class FanSDKWrapper implements Observer{
 	}
 	
 	public void userLogin(ILoginCallback listener) {
+		mLoginListener = listener;
 
 		PluginWrapper.runOnMainThread(new Runnable(){
 			@Override
@@ -132,7 +134,7 @@ public class FanSDKWrapper implements Observer{
 						
 						String errorCode = jsonObj.getJSONObject("data").optString("error_no");
 						String error = jsonObj.getJSONObject("data").optString("error");
-						mUserAdapter.actionResult(
+						loginResult(
 								5, "error_no=" + errorCode +"error="+ error);
 						return;
 					}
@@ -146,13 +148,13 @@ public class FanSDKWrapper implements Observer{
 					if(ext == null)
 						ext = "";
 
-					mUserAdapter.actionResult(
+					loginResult(
 							2, ext);
 				} catch (Exception e) {
 					LogE("getAccessToken response error", e);
 					
 					isLogined = false;
-					mUserAdapter.actionResult(
+					loginResult(
 							5, "getAccessToken error");
 				}
 			}
@@ -161,13 +163,26 @@ public class FanSDKWrapper implements Observer{
 			public void onError() {
 				isLogined = false;
 				
-				mUserAdapter.actionResult(
+				loginResult(
 						5, "getAccessToken onError");
 			}
 		});
 	
 	}
 	
+	/** Hands a login outcome to the user plug-in and to the caller of userLogin. */
+	private void loginResult(int code, String msg) {
+		mUserAdapter.actionResult(code, msg);
+		ILoginCallback listener = mLoginListener;
+		mLoginListener = null;
+		if (listener == null)
+			return;
+		if (code == 2)
+			listener.onSuccessed(code, msg);
+		else
+			listener.onFailed(code, msg);
+	}
+
 	public String getPluginVersion() {
 		return PLUGIN_VERSION;
 	}
@@ -264,7 +279,7 @@ public class FanSDKWrapper implements Observer{
 			LoginResult result = (LoginResult) data;
 			FanSDK.closeAllDialogs();
 			if (result.isLoginSuccess() == false) {
-				mUserAdapter.actionResult(5, result.getErrorMsg());
+				loginResult(5, result.getErrorMsg());
 			} else {
 				Account account = result.getLoginAccount();
 				sUid = account.getPUID();
