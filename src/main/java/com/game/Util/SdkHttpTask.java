@@ -10,11 +10,11 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
 final class SdkHttpTask extends Thread {
-	final e task;
+	final SdkHttpRequest request;
 	final Context ctx;
 	final String url;
-	SdkHttpTask(e task, Context context, String url) {
-		this.task = task;
+	SdkHttpTask(SdkHttpRequest request, Context context, String url) {
+		this.request = request;
 		this.ctx = context;
 		this.url = url;
 	}
@@ -24,10 +24,10 @@ final class SdkHttpTask extends Thread {
 		Exception error;
 		try {
         	HttpURLConnection connection;
-        	if(this.task.c) {
-        		connection = b.a(this.ctx, this.url, this.task.b, this.task.e);
+        	if(this.request.post) {
+        		connection = SdkHttpConnection.openPost(this.ctx, this.url, this.request.params, this.request.timeout);
         	} else {
-        		connection = b.a(this.ctx, this.url, this.task.e);
+        		connection = SdkHttpConnection.open(this.ctx, this.url, this.request.timeout);
         	}
 
         	StringBuffer response = new StringBuffer();
@@ -54,7 +54,7 @@ final class SdkHttpTask extends Thread {
                 	}
 
                 	PluginHelper.LogD("SdkHttpTask", "response:" + response);
-                	this.task.a.onResponse(response.toString());
+                	this.request.listener.onResponse(response.toString());
             	} finally {
                 	if(bufferedReader != null) {
                     	bufferedReader.close();
@@ -70,18 +70,18 @@ final class SdkHttpTask extends Thread {
 
             	}
 
-            	e.a();
+            	SdkHttpRequest.finished();
             	return;
         	}
         	
         	PluginHelper.LogD("SdkHttpTask", " http status" + String.valueOf(status));
-        	if(!this.task.f) {
+        	if(!this.request.retried) {
         		// retry the request
-        		e.access$3700(this.task);
-        		this.task.a(this.ctx, this.url);
+        		SdkHttpRequest.markRetried(this.request);
+        		this.request.start(this.ctx, this.url);
         	} else {
-        		this.task.a.onError();
-        		e.a();
+        		this.request.listener.onError();
+        		SdkHttpRequest.finished();
         	}
 
         	return;
@@ -89,8 +89,8 @@ final class SdkHttpTask extends Thread {
         	error = ex;
     	}
 
-		this.task.a.onError();
+		this.request.listener.onError();
 		PluginHelper.LogE("SdkHttpTask", "", error);
-		e.a();
+		SdkHttpRequest.finished();
 	}
 }

@@ -3,7 +3,7 @@ package com.game.framework;
 import android.content.Context;
 
 import com.game.Util.SdkHttpListener;
-import com.game.Util.e;
+import com.game.Util.SdkHttpRequest;
 import com.game.framework.unity.GameActivity;
 
 import java.util.Hashtable;
@@ -28,7 +28,7 @@ public class IAPWrapper {
 	}
 
 	public static void getPayOrderId(Context context, Hashtable<String, String> orderInfo, SdkHttpListener listener) {
-		new e(listener, orderInfo, true, UserWrapper.TIMEOUT).a(context, PluginHelper.getServerUrl("order"));
+		new SdkHttpRequest(listener, orderInfo, true, UserWrapper.TIMEOUT).start(context, PluginHelper.getServerUrl("order"));
 	}
 
 	public static void onPayResult(InterfaceIAP adapter, int ret, String msg) {

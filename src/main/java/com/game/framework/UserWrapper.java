@@ -3,7 +3,7 @@ package com.game.framework;
 import android.content.Context;
 
 import com.game.Util.SdkHttpListener;
-import com.game.Util.e;
+import com.game.Util.SdkHttpRequest;
 import com.game.framework.unity.GameActivity;
 
 import java.util.Hashtable;
@@ -13,7 +13,7 @@ public class UserWrapper {
 	static final int TIMEOUT = 10000;
 
 	public static void getAccessToken(Context context, Hashtable<String, String> info, SdkHttpListener listener) {
-		new e(listener, info, true, TIMEOUT).a(context, PluginHelper.getServerUrl("access_token"));
+		new SdkHttpRequest(listener, info, true, TIMEOUT).start(context, PluginHelper.getServerUrl("access_token"));
 	}
 
 	public static void onActionResult(InterfaceUser adapter, int ret, String msg) {

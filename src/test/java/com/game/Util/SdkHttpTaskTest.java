@@ -29,7 +29,7 @@ public class SdkHttpTaskTest {
 		});
 		server.start();
 		CountDownLatch errors = new CountDownLatch(1);
-		new e(new SdkHttpListener() {
+		new SdkHttpRequest(new SdkHttpListener() {
 			public void onResponse(String response) {
 				fail(response);
 			}
@@ -37,7 +37,7 @@ public class SdkHttpTaskTest {
 			public void onError() {
 				errors.countDown();
 			}
-		}, new Hashtable<>(), true, 5000).a(RuntimeEnvironment.getApplication(), "http://localhost:" + server.getAddress().getPort() + "/");
+		}, new Hashtable<>(), true, 5000).start(RuntimeEnvironment.getApplication(), "http://localhost:" + server.getAddress().getPort() + "/");
 		assertTrue(errors.await(10, TimeUnit.SECONDS));
 		server.stop(0);
 		assertEquals(2, hits.get());

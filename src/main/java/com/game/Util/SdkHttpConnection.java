@@ -10,15 +10,15 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /** Opens the connections that SdkHttpTask reads. */
-final class b {
-	static HttpURLConnection a(Context ctx, String url, Map<String, String> params, int timeout) throws IOException {
+final class SdkHttpConnection {
+	static HttpURLConnection openPost(Context ctx, String url, Map<String, String> params, int timeout) throws IOException {
 		StringBuilder body = new StringBuilder();
 		for (Map.Entry<String, String> p : params.entrySet()) {
 			if (body.length() > 0)
 				body.append('&');
 			body.append(URLEncoder.encode(p.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(p.getValue(), "UTF-8"));
 		}
-		HttpURLConnection connection = a(ctx, url, timeout);
+		HttpURLConnection connection = open(ctx, url, timeout);
 		connection.setRequestMethod("POST");
 		connection.setDoOutput(true);
 		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -28,7 +28,7 @@ final class b {
 		return connection;
 	}
 
-	static HttpURLConnection a(Context ctx, String url, int timeout) throws IOException {
+	static HttpURLConnection open(Context ctx, String url, int timeout) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setConnectTimeout(timeout);
 		connection.setReadTimeout(timeout);
