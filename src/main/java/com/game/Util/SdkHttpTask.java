@@ -74,7 +74,7 @@ final class SdkHttpTask extends Thread {
             	return;
         	}
         	
-        	PluginHelper.LogD("SdkHttpTask", " http status" + String.valueOf(status));
+        	PluginHelper.LogD("SdkHttpTask", " http status" + status);
         	if(!this.request.retried) {
         		// retry the request
         		SdkHttpRequest.markRetried(this.request);

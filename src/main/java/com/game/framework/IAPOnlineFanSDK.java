@@ -52,7 +52,6 @@ public class IAPOnlineFanSDK implements InterfaceIAP{
 	public void payForProduct(final Hashtable<String, String> productInfo) {
 		LogD("payForProduct("+productInfo.toString()+")invoked!");
 		
-		final Hashtable<String, String> curCPInfo = productInfo;
 	
 		
 		PluginWrapper.runOnMainThread(new Runnable(){
@@ -64,14 +63,14 @@ public class IAPOnlineFanSDK implements InterfaceIAP{
 					payResult(3, "Network not available!");
 					
 				}else if(FanSDKWrapper.getInstance().isLogined()) {
-					getPayOrderId(curCPInfo);
+					getPayOrderId(productInfo);
 				}
 				else{
 					//調用PAY 登入介面,若登入失敗即回報失敗原因
 					FanSDKWrapper.getInstance().userLogin(new ILoginCallback(){
 						@Override
 						public void onSuccessed(int resultCode,String description) {
-							getPayOrderId(curCPInfo);
+							getPayOrderId(productInfo);
 						}
 						
 						@Override
@@ -109,7 +108,6 @@ public class IAPOnlineFanSDK implements InterfaceIAP{
 	private void configDeveloperInfo(final Hashtable<String, String> cpInfo) {
 		LogD("configDeveloperInfo("+cpInfo.toString()+")invoked!");
 		
-		final Hashtable<String, String> curCPInfo = cpInfo;
 		
 		PluginWrapper.runOnMainThread(new Runnable(){		
 			public void run(){
@@ -125,7 +123,7 @@ public class IAPOnlineFanSDK implements InterfaceIAP{
 					}
 				};	
 				
-				if(!FanSDKWrapper.getInstance().initSDK(mContext, curCPInfo, mAdapter,listener)){
+				if(!FanSDKWrapper.getInstance().initSDK(mContext, cpInfo, mAdapter,listener)){
 					payResult(6, "initSDK false");
 				}			
 			}});
@@ -149,8 +147,7 @@ public class IAPOnlineFanSDK implements InterfaceIAP{
 				LogD("getPayOrderId onResponse:" + response);
 				
 				try {
-					JSONObject jsonObject;
-					jsonObject = new JSONObject(response);
+					JSONObject jsonObject = new JSONObject(response);
 					
 					String status = jsonObject.getString("status");
 					if (status == null || !status.equals("ok")) {

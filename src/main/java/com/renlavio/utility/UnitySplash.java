@@ -90,9 +90,9 @@ public class UnitySplash {
 			try {
 				bgView = new ImageView(UnityPlayer.currentActivity);
 
-				String PcakName = UnityPlayer.currentActivity.getPackageName();
+				String packageName = UnityPlayer.currentActivity.getPackageName();
 				Resources resources = UnityPlayer.currentActivity.getResources();
-				int bgId = resources.getIdentifier("tenlon_background", "drawable",PcakName);
+				int bgId = resources.getIdentifier("tenlon_background", "drawable",packageName);
 				bgView.setBackgroundResource(bgId);
 
 				// In animated mode the background is added first, so the animation view added
@@ -115,12 +115,12 @@ public class UnitySplash {
 	public void onShowSplashAnim() {
 
 		Resources resources = UnityPlayer.currentActivity.getResources();
-		String pcakName = UnityPlayer.currentActivity.getPackageName();
+		String packageName = UnityPlayer.currentActivity.getPackageName();
 
-		view = LayoutInflater.from(UnityPlayer.currentActivity).inflate(resources.getIdentifier("tenlon_splash_2", "layout", pcakName), null);
+		view = LayoutInflater.from(UnityPlayer.currentActivity).inflate(resources.getIdentifier("tenlon_splash_2", "layout", packageName), null);
 
-		int AnimId = resources.getIdentifier("splash_anim", "anim", pcakName);
-		int FrameId = view.getResources().getIdentifier("splash_frame","id", pcakName);
+		int AnimId = resources.getIdentifier("splash_anim", "anim", packageName);
+		int FrameId = view.getResources().getIdentifier("splash_frame","id", packageName);
 
 		ImageView frame = (ImageView) view.findViewById(FrameId);
 
@@ -135,10 +135,10 @@ public class UnitySplash {
 	}
 
 	public void onShowSplashLogo() {
-		String pcakName = UnityPlayer.currentActivity.getPackageName();
+		String packageName = UnityPlayer.currentActivity.getPackageName();
 		Resources resources = UnityPlayer.currentActivity.getResources();
 
-		int logoId = resources.getIdentifier("tenlon_splash", "drawable", pcakName);
+		int logoId = resources.getIdentifier("tenlon_splash", "drawable", packageName);
 		// The decoded logo is set on the same ImageView that carries the background, centred
 		// without scaling.
 		Bitmap logo = BitmapFactory.decodeResource(resources, logoId);
